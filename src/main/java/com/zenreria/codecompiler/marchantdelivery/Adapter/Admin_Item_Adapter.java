@@ -113,6 +113,7 @@ public class Admin_Item_Adapter extends RecyclerView.Adapter<Admin_Item_Adapter.
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (buttonView.isChecked()){
                     FirebaseDatabase.getInstance().getReference().child("ORDER").child(list.get(position).getKey()).child("accept").setValue(true);
+                    selectRider(holder, position);
 
                 }else{
                     FirebaseDatabase.getInstance().getReference().child("ORDER").child(list.get(position).getKey()).child("accept").setValue(false);
@@ -259,6 +260,7 @@ public class Admin_Item_Adapter extends RecyclerView.Adapter<Admin_Item_Adapter.
             tvPrice=view.findViewById(R.id.tv_item_customerPrice);
             lyPrice=view.findViewById(R.id.ly_itemPrice);
             tvMerAddress=view.findViewById(R.id.tv_order_address);
+            spRider=view.findViewById(R.id.sp_item_rider);
 
 
 
