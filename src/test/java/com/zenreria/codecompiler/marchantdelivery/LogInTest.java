@@ -75,15 +75,22 @@ public class LogInTest extends AppTestBase {
         return login;
     }
 
-    /** Registers NUMBER as a new merchant and returns the uid that sign-in gave it. */
+    /** Registers NUMBER through the form, which asks for each empty field in turn; returns its uid. */
     static String registerNewMerchant() {
         LogIn_Activity login = signIn();
-        type(login, R.id.et_logIn_orgName, "Rahim Store");
-        type(login, R.id.et_logIn_name, "Rahim");
-        type(login, R.id.et_logIn_ward, "Mirpur 10");
+        fill(login, R.id.et_logIn_orgName, "প্রতিষ্ঠানের নাম লিখুন", "Rahim Store");
+        fill(login, R.id.et_logIn_name, "প্রোপাইটরের নাম লিখুন", "Rahim");
+        fill(login, R.id.et_logIn_ward, "পিক আপ পয়েন্টের ঠিকানা লিখুন", "Mirpur 10");
         click(login, R.id.layRegistration_logIn, 3);
         follow(login, Home_Activity.class);
         return app().getSharedPreferences("Login", Context.MODE_PRIVATE).getString("UID", null);
+    }
+
+    /** Sends the form with field still empty, which gets error, then fills the field in. */
+    static void fill(LogIn_Activity login, int field, String error, String text) {
+        click(login, R.id.layRegistration_logIn, 3);
+        assertEquals(error, ((EditText) login.findViewById(field)).getError());
+        type(login, field, text);
     }
 
     @Test
@@ -126,22 +133,7 @@ public class LogInTest extends AppTestBase {
 
     @Test
     public void registrationAsksForEachFieldInTurnThenSignsIn() {
-        LogIn_Activity login = openLogIn();
-        askCode(login);
-        type(login, R.id.pinview, sentCode());
-        click(login, R.id.layRegistration_logIn, 3);
-        assertEquals("প্রতিষ্ঠানের নাম লিখুন", ((EditText) login.findViewById(R.id.et_logIn_orgName)).getError());
-        type(login, R.id.et_logIn_orgName, "Rahim Store");
-        click(login, R.id.layRegistration_logIn, 3);
-        assertEquals("প্রোপাইটরের নাম লিখুন", ((EditText) login.findViewById(R.id.et_logIn_name)).getError());
-        type(login, R.id.et_logIn_name, "Rahim");
-        click(login, R.id.layRegistration_logIn, 3);
-        assertEquals("পিক আপ পয়েন্টের ঠিকানা লিখুন", ((EditText) login.findViewById(R.id.et_logIn_ward)).getError());
-        type(login, R.id.et_logIn_ward, "Mirpur 10");
-        click(login, R.id.layRegistration_logIn, 3);
-
-        follow(login, Home_Activity.class);
-        String uid = app().getSharedPreferences("Login", Context.MODE_PRIVATE).getString("UID", null);
+        String uid = registerNewMerchant();
         DEALER dealer = stored("MARCHANT/" + uid, DEALER.class);
         assertEquals("Rahim Store", dealer.getOrgName());
         assertEquals("+8801712345678", dealer.getNumber());
