@@ -33,6 +33,7 @@ import com.zenreria.codecompiler.marchantdelivery.R;
  */
 public class Splash extends AppCompatActivity {
     Progress progress ;
+    Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -55,6 +56,14 @@ public class Splash extends AppCompatActivity {
             Network.networkNotPresent(this);
         }
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A routing still waiting is dropped, so leaving the splash starts no screen; onResume
+        // checks again and posts a new one.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void checkForUpdate() {
@@ -90,7 +99,7 @@ public class Splash extends AppCompatActivity {
                 // Routing waits 2500 ms, so the splash stays visible for about 2.5 seconds. The
                 // no-argument Handler posts to the current thread's looper, which is the main
                 // thread here.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (new SharedPreferenceConfig(Splash.this).readLoginStatus()) {

@@ -11,6 +11,7 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenreria.codecompiler.marchantdelivery.Adapter.Admin_Item_Adapter;
 import com.zenreria.codecompiler.marchantdelivery.Admin.Admin_Activity;
 import com.zenreria.codecompiler.marchantdelivery.Model_Class.ITEM_ADMIN;
 
@@ -116,6 +117,20 @@ public class AdminTest extends AppTestBase {
         assertFalse(box(1, R.id.cb_item_way).isChecked());
         ITEM_ADMIN b = storedOrder("b");
         assertFalse(b.isAccept() || b.isOnway() || b.isDelivered());
+    }
+
+    @Test
+    public void aRecycledRowShowsAndWritesOnlyItsOwnOrder() {
+        RecyclerView list = admin.findViewById(R.id.rv_admin_orders);
+        Admin_Item_Adapter adapter = (Admin_Item_Adapter) list.getAdapter();
+        Admin_Item_Adapter.Holder row = (Admin_Item_Adapter.Holder) list.findViewHolderForAdapterPosition(0);
+        adapter.bindViewHolder(row, 1);
+        assertFalse(storedOrder("a").isAccept() || storedOrder("a").isOnway());
+        adapter.bindViewHolder(row, 0);
+        assertFalse(((CheckBox) row.itemView.findViewById(R.id.cb_item_pickUp)).isChecked());
+        assertFalse(((CheckBox) row.itemView.findViewById(R.id.cb_item_way)).isChecked());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.ly_itemPrice).getVisibility());
+        assertTrue(storedOrder("b").isAccept());
     }
 
     @Test

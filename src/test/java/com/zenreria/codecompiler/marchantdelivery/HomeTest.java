@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenreria.codecompiler.marchantdelivery.Adapter.Item_Adapter;
 import com.zenreria.codecompiler.marchantdelivery.Marchant.Home_Activity;
 
 import org.junit.Test;
@@ -50,6 +51,11 @@ public class HomeTest extends AppTestBase {
         Intent dial = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:01700000005", dial.getDataString());
+
+        ((Item_Adapter) list.getAdapter()).bindViewHolder((Item_Adapter.Holder) list.getChildViewHolder(karim), 1);
+        assertFalse(((CheckBox) karim.findViewById(R.id.cb_item_pickUp)).isChecked());
+        assertFalse(((CheckBox) karim.findViewById(R.id.cb_item_way)).isChecked());
+        assertEquals(View.GONE, karim.findViewById(R.id.ly_itemPrice).getVisibility());
     }
 
     static String text(View row, int id) {

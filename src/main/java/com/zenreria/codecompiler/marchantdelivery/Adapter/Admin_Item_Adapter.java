@@ -53,8 +53,15 @@ public class Admin_Item_Adapter extends RecyclerView.Adapter<Admin_Item_Adapter.
     public void onBindViewHolder(@NonNull Holder holder,int position) {
 
 
-        // Holders are recycled, so clickability and visibility are restored here before this row's
-        // flags can lock the way box again.
+        // Holders are recycled, so the previous row's box listeners are dropped before the boxes
+        // are cleared, and clickability and visibility are restored, before this row's flags can
+        // check the boxes and lock the way box again.
+        holder.cbPick.setOnCheckedChangeListener(null);
+        holder.cbWay.setOnCheckedChangeListener(null);
+        holder.cbComplete.setOnCheckedChangeListener(null);
+        holder.cbPick.setChecked(false);
+        holder.cbWay.setChecked(false);
+        holder.cbComplete.setChecked(false);
         holder.cbPick.setClickable(true);
         holder.cbWay.setClickable(true);
         holder.cbComplete.setClickable(true);
@@ -170,12 +177,12 @@ public class Admin_Item_Adapter extends RecyclerView.Adapter<Admin_Item_Adapter.
         });
 
 
-        // The price row is shown only for a positive price. For zero or a negative price it keeps
-        // whatever visibility it already has.
+        // The price row is shown only for a positive price and hidden for zero or a negative price.
         if (list.get(position).getPrice()>0){
             holder.lyPrice.setVisibility(View.VISIBLE);
             holder.tvPrice.setText(list.get(position).getPrice()+" টাকা");
         }
+        else holder.lyPrice.setVisibility(View.GONE);
 
     }
 

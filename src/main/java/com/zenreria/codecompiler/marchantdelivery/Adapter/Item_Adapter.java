@@ -47,8 +47,10 @@ public class Item_Adapter extends RecyclerView.Adapter<Item_Adapter.Holder> {
         holder.tvMerAddress.setText(list.get(position).getAddress());
 
 
-        // Boxes are only ever set to checked here. A false flag leaves a box in whatever state the
-        // recycled view already had.
+        // A recycled view's boxes are cleared first, so only this order's true flags check them.
+        holder.cbPick.setChecked(false);
+        holder.cbWay.setChecked(false);
+        holder.cbComplete.setChecked(false);
         if (list.get(position).isAccept()){
             holder.cbPick.setChecked(true);
 
@@ -81,6 +83,7 @@ public class Item_Adapter extends RecyclerView.Adapter<Item_Adapter.Holder> {
             holder.lyPrice.setVisibility(View.VISIBLE);
             holder.tvPrice.setText(list.get(position).getPrice()+" টাকা");
         }
+        else holder.lyPrice.setVisibility(View.GONE);
 
     }
 

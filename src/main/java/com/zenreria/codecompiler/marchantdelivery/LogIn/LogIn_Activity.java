@@ -140,8 +140,9 @@ public class LogIn_Activity extends AppCompatActivity {
             progress.dismiss();
             tvUserNumber.setText("আপনার প্রদত্ত " + number + " নম্বরে একটি কোড পাঠানো হয়েছে, সেটি নিম্নোক্ত ঘরে প্রবেশ করুন|");
             layRegistration.setVisibility(View.GONE);
-            // Sets timer 60 seconds after the code is sent, matching the 60-second timeout given
-            // to verifyPhoneNumber. Until then otpBack refuses to resend.
+            // Clears timer and sets it again 60 seconds after the code is sent, matching the
+            // 60-second timeout given to verifyPhoneNumber. Until then otpBack refuses to resend.
+            timer = false;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -255,6 +256,7 @@ public class LogIn_Activity extends AppCompatActivity {
      * permission is 1.
      */
     private void signInUser(DEALER loginMAN) {
+        progress.dismiss();
 
         SharedPreferences.Editor editor = getSharedPreferences("Login", MODE_PRIVATE).edit();
         editor.putString("Organization", loginMAN.getOrgName());
