@@ -125,7 +125,8 @@ public class AdminTest extends AppTestBase {
         Admin_Item_Adapter adapter = (Admin_Item_Adapter) list.getAdapter();
         Admin_Item_Adapter.Holder row = (Admin_Item_Adapter.Holder) list.findViewHolderForAdapterPosition(0);
         adapter.bindViewHolder(row, 1);
-        assertFalse(storedOrder("a").isAccept() || storedOrder("a").isOnway());
+        ITEM_ADMIN a = storedOrder("a");
+        assertFalse(a.isAccept() || a.isOnway());
         adapter.bindViewHolder(row, 0);
         assertFalse(((CheckBox) row.itemView.findViewById(R.id.cb_item_pickUp)).isChecked());
         assertFalse(((CheckBox) row.itemView.findViewById(R.id.cb_item_way)).isChecked());
