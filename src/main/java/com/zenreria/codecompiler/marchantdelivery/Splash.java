@@ -103,11 +103,11 @@ public class Splash extends AppCompatActivity {
                     @Override
                     public void run() {
                         if (new SharedPreferenceConfig(Splash.this).readLoginStatus()) {
-                            SharedPreferences des = getSharedPreferences("Login", MODE_PRIVATE);
+                            SharedPreferences preferences = getSharedPreferences("Login", MODE_PRIVATE);
                             // Type defaults to 0 when it was never stored. Only 1 opens
                             // Home_Activity; any other value, including a missing 0, opens
                             // Admin_Activity.
-                            int type = des.getInt("Type", 0);
+                            int type = preferences.getInt("Type", 0);
 
                             if (type == 1) {
                                 startActivity(new Intent(Splash.this, Home_Activity.class));
@@ -127,7 +127,7 @@ public class Splash extends AppCompatActivity {
                 }, 2500);
 
     }
-    private void askAgain(String tittle, String message, String uText, String later) {
+    private void askAgain(String title, String message, String uText, String later) {
         AlertDialog.Builder builder;
 
         builder=new AlertDialog.Builder(this, R.style.Alert);
@@ -136,7 +136,7 @@ public class Splash extends AppCompatActivity {
         // The dialog cannot be dismissed with Back or an outside tap, so the user must pick one of
         // the two buttons.
         alertDialog.setCancelable(false);
-        alertDialog.setTitle(tittle);
+        alertDialog.setTitle(title);
         alertDialog.setMessage(message);
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, uText, new DialogInterface.OnClickListener() {
             @Override

@@ -94,7 +94,7 @@ public class Admin_Item_Adapter extends RecyclerView.Adapter<Admin_Item_Adapter.
 
         }
 
-        holder.CusCall.setOnClickListener(new View.OnClickListener() {
+        holder.cusCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // ACTION_DIAL only opens the dialer with the number filled in. It does not place
@@ -246,7 +246,7 @@ public class Admin_Item_Adapter extends RecyclerView.Adapter<Admin_Item_Adapter.
         Spinner spRider;
         TextView tvRider;
         LinearLayout layRider,lyPrice;
-        ImageView marCall,CusCall;LinearLayout layout;
+        ImageView marCall,cusCall;LinearLayout layout;
 
 
 
@@ -262,7 +262,7 @@ public class Admin_Item_Adapter extends RecyclerView.Adapter<Admin_Item_Adapter.
             cbComplete=view.findViewById(R.id.cb_item_complete);
             tvMarchantName=view.findViewById(R.id.tv_order_merchantName);
             marCall=view.findViewById(R.id.iv_order_call);
-            CusCall=view.findViewById(R.id.iv_order_cus_call);
+            cusCall=view.findViewById(R.id.iv_order_cus_call);
             layout=view.findViewById(R.id.ly_admin_order);
             tvPrice=view.findViewById(R.id.tv_item_customerPrice);
             lyPrice=view.findViewById(R.id.ly_itemPrice);

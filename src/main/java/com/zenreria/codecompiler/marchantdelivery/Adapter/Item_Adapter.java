@@ -68,7 +68,7 @@ public class Item_Adapter extends RecyclerView.Adapter<Item_Adapter.Holder> {
 
         // Only the customer call icon gets a listener here. Tapping it opens the dialer with the
         // customer's number.
-        holder.CusCall.setOnClickListener(new View.OnClickListener() {
+        holder.cusCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 context.startActivity(new Intent(Intent.ACTION_DIAL).setData(Uri.parse("tel:"+list.get(position).getNumber())));
@@ -102,7 +102,7 @@ public class Item_Adapter extends RecyclerView.Adapter<Item_Adapter.Holder> {
         Spinner spRider;
         TextView tvRider;
         LinearLayout layRider,lyPrice;
-        ImageView marCall,CusCall;LinearLayout layout;
+        ImageView marCall,cusCall;LinearLayout layout;
 
 
 
@@ -118,7 +118,7 @@ public class Item_Adapter extends RecyclerView.Adapter<Item_Adapter.Holder> {
             cbComplete=view.findViewById(R.id.cb_item_complete);
             tvMarchantName=view.findViewById(R.id.tv_order_merchantName);
             marCall=view.findViewById(R.id.iv_order_call);
-            CusCall=view.findViewById(R.id.iv_order_cus_call);
+            cusCall=view.findViewById(R.id.iv_order_cus_call);
             layout=view.findViewById(R.id.ly_admin_order);
             tvPrice=view.findViewById(R.id.tv_item_customerPrice);
             lyPrice=view.findViewById(R.id.ly_itemPrice);

@@ -55,7 +55,7 @@ public class LogIn_Activity extends AppCompatActivity {
      * These values carry across the three stages (number, OTP, registration). register() reads
      * number, UID and password set earlier.
      */
-    String number, otp, SentCode, UID, password, orgName, name, address;
+    String number, otp, verificationId, UID, password, orgName, name, address;
     DatabaseReference loginReference, userRef, dealerReference;
     Progress progress;
     /**
@@ -134,7 +134,7 @@ public class LogIn_Activity extends AppCompatActivity {
         @Override
         public void onCodeSent(@NonNull String s, @NonNull PhoneAuthProvider.ForceResendingToken forceResendingToken) {
             // Kept for verifyUser, which pairs it with the typed code to build the credential.
-            SentCode = s;
+            verificationId = s;
             layMobile.setVisibility(View.GONE);
             layOTP.setVisibility(View.VISIBLE);
             progress.dismiss();
@@ -187,7 +187,7 @@ public class LogIn_Activity extends AppCompatActivity {
 
     private void verifyUser(String otp) {
 
-        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(SentCode, otp);
+        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, otp);
         signInWithPhoneAuthCredential(credential);
         // The completion listener runs later on the main thread, so this show() always happens
         // before the dismiss() calls in that listener, even though it comes after the sign-in
@@ -232,8 +232,8 @@ public class LogIn_Activity extends AppCompatActivity {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         if (dataSnapshot.exists()) {
-                            DEALER loginMAN = dataSnapshot.getValue(DEALER.class);
-                            signInUser(loginMAN);
+                            DEALER dealer = dataSnapshot.getValue(DEALER.class);
+                            signInUser(dealer);
                         } else {
                             layRegistration.setVisibility(View.VISIBLE);
                             layOTP.setVisibility(View.GONE);
@@ -255,23 +255,23 @@ public class LogIn_Activity extends AppCompatActivity {
      * stored even when the account is not yet approved. The login status flag is written only when
      * permission is 1.
      */
-    private void signInUser(DEALER loginMAN) {
+    private void signInUser(DEALER dealer) {
         progress.dismiss();
 
         SharedPreferences.Editor editor = getSharedPreferences("Login", MODE_PRIVATE).edit();
-        editor.putString("Organization", loginMAN.getOrgName());
-        editor.putString("Mobile", loginMAN.getNumber());
-        editor.putString("Name", loginMAN.getName());
-        editor.putString("UID", loginMAN.getUid());
-        editor.putString("Address", loginMAN.getAddress());
-        editor.putInt("Type", loginMAN.getType());
+        editor.putString("Organization", dealer.getOrgName());
+        editor.putString("Mobile", dealer.getNumber());
+        editor.putString("Name", dealer.getName());
+        editor.putString("UID", dealer.getUid());
+        editor.putString("Address", dealer.getAddress());
+        editor.putInt("Type", dealer.getType());
         editor.apply();
 
-        if (loginMAN.getPermission() == 1) {
+        if (dealer.getPermission() == 1) {
             SharedPreferenceConfig sp = new SharedPreferenceConfig(this);
             sp.writeLoginStatus(true);
             // Type 1 opens the merchant home screen. Any other type opens the admin screen.
-            if (loginMAN.getType() == 1) {
+            if (dealer.getType() == 1) {
                 startActivity(new Intent(this, Home_Activity.class));
             } else {
                 startActivity(new Intent(this, Admin_Activity.class));
