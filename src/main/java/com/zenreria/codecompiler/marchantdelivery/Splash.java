@@ -25,7 +25,6 @@ import com.zenreria.codecompiler.marchantdelivery.Global_Methods.SharedPreferenc
 import com.zenreria.codecompiler.marchantdelivery.Global_Methods.Update;
 import com.zenreria.codecompiler.marchantdelivery.LogIn.LogIn_Activity;
 import com.zenreria.codecompiler.marchantdelivery.Marchant.Home_Activity;
-import com.zenreria.codecompiler.marchantdelivery.R;
 
 /**
  * Entry screen. When online it checks Play for an update, then sends the user to the merchant
@@ -128,11 +127,7 @@ public class Splash extends AppCompatActivity {
 
     }
     private void askAgain(String title, String message, String uText, String later) {
-        AlertDialog.Builder builder;
-
-        builder=new AlertDialog.Builder(this, R.style.Alert);
-
-        AlertDialog alertDialog=builder.create();
+        AlertDialog alertDialog=new AlertDialog.Builder(this, R.style.Alert).create();
         // The dialog cannot be dismissed with Back or an outside tap, so the user must pick one of
         // the two buttons.
         alertDialog.setCancelable(false);

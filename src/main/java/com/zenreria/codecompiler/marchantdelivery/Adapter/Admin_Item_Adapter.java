@@ -46,8 +46,7 @@ public class Admin_Item_Adapter extends RecyclerView.Adapter<Admin_Item_Adapter.
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_list,parent,false);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
     @Override
     public void onBindViewHolder(@NonNull Holder holder,int position) {

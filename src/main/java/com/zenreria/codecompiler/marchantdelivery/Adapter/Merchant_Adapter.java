@@ -34,8 +34,7 @@ public class Merchant_Adapter extends RecyclerView.Adapter<Merchant_Adapter.Hold
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.merchant_list,parent,false);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override

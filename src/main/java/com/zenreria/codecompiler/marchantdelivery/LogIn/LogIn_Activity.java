@@ -26,7 +26,6 @@ import com.google.firebase.FirebaseTooManyRequestsException;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
-import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.database.DataSnapshot;
@@ -205,9 +204,7 @@ public class LogIn_Activity extends AppCompatActivity {
                                 if (task.isSuccessful()) {
                                     // getResult() is only read on success, where it holds the
                                     // signed-in user.
-                                    FirebaseUser dealerUserVerification = task.getResult().getUser();
-
-                                    UID = dealerUserVerification.getUid();
+                                    UID = task.getResult().getUser().getUid();
 
                                     checkIfUserExists(UID);
 
@@ -268,8 +265,7 @@ public class LogIn_Activity extends AppCompatActivity {
         editor.apply();
 
         if (dealer.getPermission() == 1) {
-            SharedPreferenceConfig sp = new SharedPreferenceConfig(this);
-            sp.writeLoginStatus(true);
+            new SharedPreferenceConfig(this).writeLoginStatus(true);
             // Type 1 opens the merchant home screen. Any other type opens the admin screen.
             if (dealer.getType() == 1) {
                 startActivity(new Intent(this, Home_Activity.class));
@@ -388,9 +384,7 @@ public class LogIn_Activity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // ACTION_DIAL only opens the dialer with the number filled in. It does not place
                 // the call.
-                Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                callIntent.setData(Uri.parse("tel:+8801000000000"));
-                startActivity(callIntent);
+                startActivity(new Intent(Intent.ACTION_DIAL).setData(Uri.parse("tel:+8801000000000")));
             }
         });
         dialog.show();
